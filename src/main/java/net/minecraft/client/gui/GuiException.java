@@ -100,8 +100,9 @@ public class GuiException {
 
     /**
      * Unlike create, this takes no caller screen. A blank screen is displayed first and becomes
-     * the popup's parent, and the popup gets a dark red background. Its buttons report status 0
-     * and 2, and status 2 copies the report and shuts the game down.
+     * the popup's parent, and the popup gets a dark red background. Its buttons report status 1
+     * and 2: status 1 copies the report and clears the crash flag, status 2 copies it and shuts
+     * the game down.
      */
     public static GuiPopup createFatal(Throwable e, Minecraft mc) {
         int scale = Math.max(mc.resolution.scale, 1);
@@ -152,7 +153,7 @@ public class GuiException {
                         (150 / scale))
                 .withButtonGroup("gui.exception.choice",
                         new String[]{"gui.exception.button.copy_error", "gui.exception.button.copy_error_and_quit"},
-                        new int[]{0, 2},
+                        new int[]{1, 2},
                 new boolean[] {false, true}).withBackgroundColor(0xFF402020, 0xFF501010)
                 .withOnCloseListener(new PopupListener(mc,
                         s.toString().replaceAll("§[0-9a-f|klmnor]", ""))).build();
@@ -210,7 +211,7 @@ public class GuiException {
                         (150 / scale))
                 .withButtonGroup("gui.exception.choice",
                         new String[]{"gui.exception.button.copy_error", "gui.exception.button.copy_error_and_quit"},
-                        new int[]{0, 2},
+                        new int[]{1, 2},
                         new boolean[] {false, true}).withBackgroundColor(0xFF402020, 0xFF501010)
                 .withOnCloseListener(new PopupListener(mc,
                         s.toString().replaceAll("§[0-9a-f|klmnor]", ""))).build();
