@@ -75,12 +75,19 @@ public class GuiExceptionTest {
 	}
 
 	@Test
-	public void createFatalShowsABlankScreenAndQuits() throws Exception {
+	public void createFatalShowsABlankScreenCopiesAndQuits() throws Exception {
 		GuiPopup popup = GuiException.createFatal(error, mc);
 		assertTrue(mc.currentScreen instanceof GuiBlank);
 		assertSame(mc.currentScreen, popup.parent);
 		assertEquals("Fatal Error", popup.label);
 		assertArrayEquals(new int[]{0xFF402020, 0xFF501010}, popup.backgroundColors);
+		popup.press(BUTTON + "copy_error");
+		assertTrue(mc.running);
+		assertTrue(clipboardText().startsWith(
+				"Minecraft ran into an unexpected problem that it cannot recover from!\n\n"));
+
+		crash();
+		popup = GuiException.createFatal(error, mc);
 		popup.press(BUTTON + "copy_error_and_quit");
 		assertFalse(mc.running);
 		assertTrue(clipboardText().startsWith(
