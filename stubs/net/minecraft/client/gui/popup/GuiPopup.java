@@ -39,7 +39,6 @@ public class GuiPopup extends GuiScreen {
 	public final List<Button> buttons = new ArrayList<>();
 	/** The two background colours, or null for the host's default. */
 	public int[] backgroundColors;
-	public boolean closed;
 	PopupCloseListener listener;
 
 	GuiPopup(GuiScreen parent) {
@@ -50,11 +49,10 @@ public class GuiPopup extends GuiScreen {
 		return TEXTS.getProperty(key, key);
 	}
 
-	/** Presses the button with this translation key: closes the popup and tells the listener. */
+	/** Presses the button with this translation key, which closes the popup: tells the listener. */
 	public void press(String buttonKey) {
 		Button button = buttons.stream().filter(b -> b.key().equals(buttonKey)).findFirst()
 				.orElseThrow(() -> new IllegalArgumentException("no button " + buttonKey));
-		closed = true;
 		if (listener != null) {
 			listener.onClosed(button.statusCode(), Map.of(choiceKey, buttonKey));
 		}
