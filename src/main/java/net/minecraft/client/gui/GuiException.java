@@ -86,10 +86,10 @@ public class GuiException {
         // The same string feeds two places. The visible message box keeps its colour codes. The
         // clipboard copy held by the listener has each section sign and the code character after
         // it removed by the regex.
-        GuiPopup popup = new PopupBuilder(parent, (860 / scale))
+        GuiPopup popup = new PopupBuilder(parent, 860 / scale)
                 .withLabel("gui.exception.label.exception_occurred")
-                .withMessageBox("gui.exception.list", (400 / scale), s.toString(),
-                        (150 / scale))
+                .withMessageBox("gui.exception.list", 400 / scale, s.toString(),
+                        150 / scale)
                 .withButtonGroup("gui.exception.choice",
                         new String[]{"gui.exception.button.back", "gui.exception.button.copy_error"},
                         new int[]{0, 1})
@@ -147,10 +147,10 @@ public class GuiException {
         // parent.
         GuiBlank gui = new GuiBlank();
         mc.displayGuiScreen(gui);
-        GuiPopup popup = new PopupBuilder(gui, (860 / scale))
+        GuiPopup popup = new PopupBuilder(gui, 860 / scale)
                 .withLabel("gui.exception.label.fatal_error")
-                .withMessageBox("gui.exception.list", (400 / scale), s.toString(),
-                        (150 / scale))
+                .withMessageBox("gui.exception.list", 400 / scale, s.toString(),
+                        150 / scale)
                 .withButtonGroup("gui.exception.choice",
                         new String[]{"gui.exception.button.copy_error", "gui.exception.button.copy_error_and_quit"},
                         new int[]{1, 2},
@@ -205,10 +205,10 @@ public class GuiException {
 
         GuiBlank gui = new GuiBlank();
         mc.displayGuiScreen(gui);
-        GuiPopup popup = new PopupBuilder(gui, (860 / scale))
+        GuiPopup popup = new PopupBuilder(gui, 860 / scale)
                 .withLabel("gui.exception.label.startup_error")
-                .withMessageBox("gui.exception.list", (400 / scale), s.toString(),
-                        (150 / scale))
+                .withMessageBox("gui.exception.list", 400 / scale, s.toString(),
+                        150 / scale)
                 .withButtonGroup("gui.exception.choice",
                         new String[]{"gui.exception.button.copy_error", "gui.exception.button.copy_error_and_quit"},
                         new int[]{1, 2},
