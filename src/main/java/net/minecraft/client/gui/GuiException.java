@@ -86,7 +86,7 @@ public class GuiException {
         // The same string feeds two places. The visible message box keeps its colour codes. The
         // clipboard copy held by the listener has each section sign and the code character after
         // it removed by the regex.
-        GuiPopup popup = new PopupBuilder(parent, 860 / scale)
+        return new PopupBuilder(parent, 860 / scale)
                 .withLabel("gui.exception.label.exception_occurred")
                 .withMessageBox("gui.exception.list", 400 / scale, s.toString(),
                         150 / scale)
@@ -95,7 +95,6 @@ public class GuiException {
                         new int[]{0, 1})
                 .withOnCloseListener(new PopupListener(mc,
                         s.toString().replaceAll("§[0-9a-f|klmnor]", ""))).build();
-        return popup;
     }
 
     /**
@@ -147,7 +146,7 @@ public class GuiException {
         // parent.
         GuiBlank gui = new GuiBlank();
         mc.displayGuiScreen(gui);
-        GuiPopup popup = new PopupBuilder(gui, 860 / scale)
+        return new PopupBuilder(gui, 860 / scale)
                 .withLabel("gui.exception.label.fatal_error")
                 .withMessageBox("gui.exception.list", 400 / scale, s.toString(),
                         150 / scale)
@@ -157,7 +156,6 @@ public class GuiException {
                 new boolean[] {false, true}).withBackgroundColor(0xFF402020, 0xFF501010)
                 .withOnCloseListener(new PopupListener(mc,
                         s.toString().replaceAll("§[0-9a-f|klmnor]", ""))).build();
-        return popup;
     }
 
     /**
@@ -205,7 +203,7 @@ public class GuiException {
 
         GuiBlank gui = new GuiBlank();
         mc.displayGuiScreen(gui);
-        GuiPopup popup = new PopupBuilder(gui, 860 / scale)
+        return new PopupBuilder(gui, 860 / scale)
                 .withLabel("gui.exception.label.startup_error")
                 .withMessageBox("gui.exception.list", 400 / scale, s.toString(),
                         150 / scale)
@@ -215,7 +213,6 @@ public class GuiException {
                         new boolean[] {false, true}).withBackgroundColor(0xFF402020, 0xFF501010)
                 .withOnCloseListener(new PopupListener(mc,
                         s.toString().replaceAll("§[0-9a-f|klmnor]", ""))).build();
-        return popup;
     }
 
     /**
