@@ -76,8 +76,7 @@ public class GuiException {
         // Only the throwable's own toString and frames are written, one indented frame per line.
         // The red formatting code set before them is reset to white after the last frame.
         s.append(TextFormatting.RED).append(e);
-        StackTraceElement[] trace = e.getStackTrace();
-        for (StackTraceElement traceElement : trace) {
+        for (StackTraceElement traceElement : e.getStackTrace()) {
             s.append("\n    at ").append(traceElement);
         }
 
@@ -135,8 +134,7 @@ public class GuiException {
         }
 
         s.append(TextFormatting.RED).append(e);
-        StackTraceElement[] trace = e.getStackTrace();
-        for (StackTraceElement traceElement : trace) {
+        for (StackTraceElement traceElement : e.getStackTrace()) {
             s.append("\n    at ").append(traceElement);
         }
 
@@ -194,8 +192,7 @@ public class GuiException {
         }
 
         s.append(TextFormatting.RED).append(e);
-        StackTraceElement[] trace = e.getStackTrace();
-        for (StackTraceElement traceElement : trace) {
+        for (StackTraceElement traceElement : e.getStackTrace()) {
             s.append("\n    at ").append(traceElement);
         }
 
